@@ -38,7 +38,7 @@ import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
-import consent.AdConsentChecker;
+import app.core.AdConsentChecker;
 import elnoren.studio.ninemensmorris.R;
 
 /**

@@ -40,11 +40,11 @@ public class BoardView {
 		paint = new Paint();
 		// Reads display metrics from a static field on the activity, so that field must be set
 		// before a BoardView is built.
-		DisplayMetrics metrics = DokuzTasActivity.k;
+		DisplayMetrics metrics = DokuzTasActivity.displayMetrics;
 		bounds = new Rect(0, 0, metrics.widthPixels,
 				metrics.heightPixels);
-		screenWidth = DokuzTasActivity.k.widthPixels;
-		screenHeight = DokuzTasActivity.k.heightPixels;
+		screenWidth = DokuzTasActivity.displayMetrics.widthPixels;
+		screenHeight = DokuzTasActivity.displayMetrics.heightPixels;
 	}
 
 	public void draw(Canvas canvas) {

@@ -20,7 +20,7 @@ public class CornerButton {
 
 	public CornerButton(Bitmap image) {
 		// Depends on the activity's static display metrics being set first.
-		DisplayMetrics metrics = DokuzTasActivity.k;
+		DisplayMetrics metrics = DokuzTasActivity.displayMetrics;
 		bounds = new Rect(metrics.widthPixels * 95 / 100,
 				metrics.heightPixels * 31 / 100,
 				metrics.widthPixels,

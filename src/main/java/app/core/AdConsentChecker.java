@@ -39,5 +39,11 @@ public class AdConsentChecker {
         return connected;
     }
 
+    /**
+     * Ads are requested only when the device is online.
+     */
+    public boolean canShowAds(Context context) {
+        return isOnline(context);
+    }
 
 }

@@ -7,18 +7,18 @@ import androidx.work.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-import controllers.BatteryChargingController;
-import controllers.BatteryNotLowController;
-import controllers.ConstraintController;
-import controllers.NetworkConnectedController;
-import controllers.NetworkMeteredController;
-import controllers.NetworkNotRoamingController;
-import controllers.NetworkUnmeteredController;
-import controllers.StorageNotLowController;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
 
-import model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * A WorkSpec id counts as met only when none of the seven controllers constrains it.
@@ -51,7 +51,7 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
   }
 
   @Override
-  public void onConstraintsChanged(List<String> workSpecIds) {
+  public void onConstraintMet(List<String> workSpecIds) {
     synchronized (lock) {
       // Each changed id is rechecked against all controllers, because one controller's change says
       // nothing about the others. The list may be empty.
@@ -70,7 +70,7 @@ public class WorkConstraintsTracker implements ConstraintController.OnConstraint
   }
 
   @Override
-  public void onConstraintsLost(List<String> workSpecIds) {
+  public void onConstraintNotMet(List<String> workSpecIds) {
     // Lost ids are forwarded without checking, since failing any one controller already means not
     // all constraints are met.
     synchronized (lock) {

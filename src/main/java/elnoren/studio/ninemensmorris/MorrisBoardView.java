@@ -19,7 +19,7 @@ import app.ads.ConfirmButton;
 import app.ads.CornerButton;
 import app.ads.DownArrow;
 import app.ads.Piece;
-import engine.GameThread;
+import app.core.GameThread;
 import audio.SoundPlayer;
 
 /**
@@ -463,7 +463,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     public boolean onTouchEvent(final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             pieces[Piece.getPlayer()].checkTouch((int) event.getX(), (int) event.getY());
-            confirmButton.checkTouch((int) event.getX(), (int) event.getY());
+            confirmButton.handleTouch((int) event.getX(), (int) event.getY());
             // Point 24 means the touch is not on a board point
             if (board.findPoint((int) event.getX(), (int) event.getY()) == 24) {
                 // Confirms a removal. The taken piece is lined up along the right edge on its own
@@ -1204,8 +1204,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
 
         // Closes the start dialog once the surface exists, then starts the frame thread.
-        if (OyunaGiris.dialog.isShowing())
-            OyunaGiris.dialog.dismiss();
+        if (OyunaGiris.loadingDialog.isShowing())
+            OyunaGiris.loadingDialog.dismiss();
         if (getSoundsEnabled()) {
             soundPlayer.play(0);
         }

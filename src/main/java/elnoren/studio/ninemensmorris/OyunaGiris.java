@@ -35,33 +35,33 @@ public class OyunaGiris extends Activity {
 	private void loadFullAd() {
 		if (prefs.getString("AllFull", "blank").equals("admob"))
 		{
-			adManager.loadAdmobInterstitial(OyunaGiris.this,OyunaGiris.this);
+			adManager.loadAdmobInterstitial(OyunaGiris.this);
 		}
 		else if (prefs.getString("AllFull", "blank").equals("fb"))
 		{
-			adManager.loadFacebookInterstitial(OyunaGiris.this,OyunaGiris.this);
+			adManager.loadFacebookInterstitial(OyunaGiris.this);
 		}
 		else if (prefs.getString("AllFull", "blank").equals("adx"))
 		{
-			adManager.loadAdxInterstitial(OyunaGiris.this,OyunaGiris.this);
+			adManager.loadAdxInterstitial(OyunaGiris.this);
 		}
 		else
 		{
 			if (prefs.getString("AllFull", "blank").equals("both"))
 			{
-				adManager.loadAdmobInterstitial(OyunaGiris.this,OyunaGiris.this);
-				adManager.loadAdxInterstitial(OyunaGiris.this,OyunaGiris.this);
+				adManager.loadAdmobInterstitial(OyunaGiris.this);
+				adManager.loadAdxInterstitial(OyunaGiris.this);
 			}
 			else if (prefs.getString("AllFull", "blank").equals("ad-fb"))
 			{
-				adManager.loadAdmobInterstitial(OyunaGiris.this,OyunaGiris.this);
-				adManager.loadFacebookInterstitial(OyunaGiris.this,OyunaGiris.this);
+				adManager.loadAdmobInterstitial(OyunaGiris.this);
+				adManager.loadFacebookInterstitial(OyunaGiris.this);
 			}
 			else if (prefs.getString("AllFull", "blank").equals("tripple"))
 			{
-				adManager.loadAdxInterstitial(OyunaGiris.this,OyunaGiris.this);
-				adManager.loadAdmobInterstitial(OyunaGiris.this,OyunaGiris.this);
-				adManager.loadFacebookInterstitial(OyunaGiris.this,OyunaGiris.this);
+				adManager.loadAdxInterstitial(OyunaGiris.this);
+				adManager.loadAdmobInterstitial(OyunaGiris.this);
+				adManager.loadFacebookInterstitial(OyunaGiris.this);
 			}
 		}
 
@@ -70,15 +70,15 @@ public class OyunaGiris extends Activity {
 	private void showFullAd() {
 		if (prefs.getString("AllFull", "blank").equals("admob"))
 		{
-			adManager.showAdmobInterstitial();
+			adManager.showAdmobInterstitial(OyunaGiris.this, OyunaGiris.this);
 		}
 		else if (prefs.getString("AllFull", "blank").equals("fb"))
 		{
-			adManager.showFacebookInterstitial();
+			adManager.showFacebookInterstitial(OyunaGiris.this);
 		}
 		else if (prefs.getString("AllFull", "blank").equals("adx"))
 		{
-			adManager.showAdxInterstitial();
+			adManager.showAdxInterstitial(OyunaGiris.this, OyunaGiris.this);
 		}
 		else
 		{
@@ -88,12 +88,12 @@ public class OyunaGiris extends Activity {
 				// false for the next.
 				if (prefs.getBoolean("AllFullAds", true) == false)
 				{
-					adManager.showAdxInterstitial();
+					adManager.showAdxInterstitial(OyunaGiris.this, OyunaGiris.this);
 					editor.putBoolean("AllFullAds", true);
 				}
 				else
 				{
-					adManager.showAdmobInterstitial();
+					adManager.showAdmobInterstitial(OyunaGiris.this, OyunaGiris.this);
 					editor.putBoolean("AllFullAds", false);
 				}
 
@@ -102,12 +102,12 @@ public class OyunaGiris extends Activity {
 			{
 				if (prefs.getBoolean("AllFullAds", true) == false)
 				{
-					adManager.showFacebookInterstitial();
+					adManager.showFacebookInterstitial(OyunaGiris.this);
 					editor.putBoolean("AllFullAds", true);
 				}
 				else
 				{
-					adManager.showAdmobInterstitial();
+					adManager.showAdmobInterstitial(OyunaGiris.this, OyunaGiris.this);
 					editor.putBoolean("AllFullAds", false);
 				}
 
@@ -118,17 +118,17 @@ public class OyunaGiris extends Activity {
 				// admob again.
 				if (prefs.getString("AllFullAdsData", "admob").equals("admob"))
 				{
-					adManager.showAdmobInterstitial();
+					adManager.showAdmobInterstitial(OyunaGiris.this, OyunaGiris.this);
 					editor.putString("AllFullAdsData", "adx");
 				}
 				else if (prefs.getString("AllFullAdsData", "admob").equals("adx"))
 				{
-					adManager.showAdxInterstitial();
+					adManager.showAdxInterstitial(OyunaGiris.this, OyunaGiris.this);
 					editor.putString("AllFullAdsData", "fb");
 				}
 				else if (prefs.getString("AllFullAdsData", "admob").equals("fb"))
 				{
-					adManager.showFacebookInterstitial();
+					adManager.showFacebookInterstitial(OyunaGiris.this);
 					editor.putString("AllFullAdsData", "admob");
 				}
 
@@ -186,7 +186,7 @@ public class OyunaGiris extends Activity {
 		loadFullAd();
 
 		// The last argument makes the dialog cancelable, and indeterminate is false.
-		loadingDialog = ProgressDialog.show(this, "", "Y\ufffdkleniyor...", false, true);
+		loadingDialog = ProgressDialog.show(this, "", "Y\u00fckleniyor...", false, true);
 		Log.d(TAG, "View eklendi.");
 	}
 

@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -20,7 +21,6 @@ import com.loopj.android.http.RequestParams;
 import app.ads.AdManager;
 import app.core.AdConsentChecker;
 import cz.msebera.android.httpclient.Header;
-import permissions.PermissionRequester;
 
 public class SplashScreenActivity extends Activity {
     boolean hasWindowFocus = false, delayElapsed = false;
@@ -58,8 +58,8 @@ public class SplashScreenActivity extends Activity {
     }
 
     private void requestStoragePermissions() {
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
-        PermissionRequester.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     }
 
     @Override

@@ -1,0 +1,6 @@
+// Stand-in for Facebook Audience Network (an ad service, not rebuilt here): only the members this app calls. No network.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
