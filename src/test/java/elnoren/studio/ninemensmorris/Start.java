@@ -31,6 +31,16 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+    /** Clears the interstitial guards that AdManager keeps in static fields across tests. */
+    static void resetAds() {
+        app.ads.AdManager.admobInterstitialLoading = false;
+        app.ads.AdManager.admobInterstitialRetry = false;
+        app.ads.AdManager.adxInterstitialLoading = false;
+        app.ads.AdManager.adxInterstitialRetry = false;
+        app.ads.AdManager.facebookInterstitialLoading = false;
+        app.ads.AdManager.facebookInterstitialRetry = false;
+    }
+
     /** Starts the manifest's MAIN/LAUNCHER activity as Android does, with window focus. */
     static ActivityController<? extends Activity> launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

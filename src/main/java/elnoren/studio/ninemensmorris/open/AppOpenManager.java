@@ -42,12 +42,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         return adUnitId;
     }
 
-    /** A new unit id drops the ad loaded for the old one. */
+    /** A new unit id drops the ad loaded for the old one and loads one for itself. */
     public void setAdUnitId(String adUnitId) {
         if (!adUnitId.equals(this.adUnitId)) {
             this.adUnitId = adUnitId;
             appOpenAd = null;
             loading = false;
+            loadAd();
         }
     }
 
