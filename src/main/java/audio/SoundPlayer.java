@@ -14,9 +14,6 @@ public class SoundPlayer {
     // key -> SoundPool sound id
     private final SparseIntArray soundIds = new SparseIntArray();
 
-    public SoundPlayer() {
-    }
-
     public void init(Context context) {
         this.context = context;
         soundPool = new SoundPool.Builder()
