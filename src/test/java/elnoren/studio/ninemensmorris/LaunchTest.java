@@ -90,10 +90,14 @@ public class LaunchTest {
         return ShadowLog.getLogsForTag("Ads").stream().anyMatch(item -> item.msg.equals("shown: " + what));
     }
 
+    /** No network: the splash sends no request that could outlive the test. */
+    private void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     @Test
     public void offlineLaunchOpensTheMenuAfterTheDelay() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         assertEquals(app.getString(R.string.AOpen), App.appOpenManager.getAdUnitId());
         assertEquals(Collections.emptyList(),
                 com.google.android.gms.ads.MobileAds.getRequestConfiguration().getTestDeviceIds());
@@ -108,6 +112,7 @@ public class LaunchTest {
 
     @Test
     public void backOnTheSplashCancelsTheLaunch() throws Exception {
+        goOffline();
         Activity splash = Start.launch().get();
         SecurityManager before = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
@@ -134,6 +139,7 @@ public class LaunchTest {
 
     @Test
     public void storagePermissionIsAskedAndAGrantToasts() throws Exception {
+        goOffline();
         SplashScreenActivity splash = (SplashScreenActivity) Start.launch().get();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
