@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.SoundPool;
 import android.view.MotionEvent;
 
@@ -86,6 +88,13 @@ public class GameTest {
         return shadowOf((SoundPool) field.get(board.soundPlayer)).wasResourcePlayed(rawId);
     }
 
+    /** What a frame of the board draws. */
+    private String frame() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        board.drawBoard(canvas);
+        return shadowOf(canvas).getDescription();
+    }
+
     private static String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -97,12 +106,18 @@ public class GameTest {
         assertTrue(played(R.raw.giris_sesi));
         assertTrue(ShadowToast.showedToast(text(R.string.msg_tasinizi_yerlestirin)));
 
-        // A touched point only shows the piece; the confirm button commits it.
+        // Blue's turn: the down arrow shows.
+        assertTrue(frame().contains("drawable/asagi_ok"));
+        assertFalse(frame().contains("drawable/yukari_ok"));
+        // A touched point only shows the piece, with the confirm button; the button commits it.
         touch(0);
         assertEquals(EMPTY, pieceAt(0));
+        assertTrue(frame().contains("drawable/onayla_butonu"));
         confirm();
         assertEquals(17, pieceAt(0));
         assertTrue(played(R.raw.onay));
+        assertFalse(frame().contains("drawable/onayla_butonu"));
+        assertTrue(frame().contains("drawable/yukari_ok"));
 
         place(6, 1, 8, 2);
         assertTrue(played(R.raw.uclu_yapildi));
