@@ -3,13 +3,12 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-/** The colours a rendered native ad view takes. */
+/**
+ * The colours a rendered native ad view takes. The stand-in's view is a plain one with no title,
+ * text or button, so only its background colour is kept.
+ */
 public class NativeAdViewAttributes {
     int backgroundColor;
-    int titleTextColor;
-    int descriptionTextColor;
-    int buttonColor;
-    int buttonTextColor;
 
     public NativeAdViewAttributes(Context context) {
     }
@@ -20,22 +19,18 @@ public class NativeAdViewAttributes {
     }
 
     public NativeAdViewAttributes setTitleTextColor(int color) {
-        titleTextColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setDescriptionTextColor(int color) {
-        descriptionTextColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setButtonColor(int color) {
-        buttonColor = color;
         return this;
     }
 
     public NativeAdViewAttributes setButtonTextColor(int color) {
-        buttonTextColor = color;
         return this;
     }
 }
