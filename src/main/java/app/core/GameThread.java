@@ -14,7 +14,7 @@ import elnoren.studio.ninemensmorris.MorrisBoardView;
  */
 public class GameThread extends Thread {
     private static final String TAG = GameThread.class.getSimpleName();
-    private boolean running;
+    private volatile boolean running;
     private MorrisBoardView boardView;
     private SurfaceHolder surfaceHolder;//Surface holder referansı
     private DecimalFormat df = new DecimalFormat("0.##");	// 2 adet ondalık basamak
@@ -101,10 +101,10 @@ public class GameThread extends Thread {
                 {
                     beginTime = System.currentTimeMillis();
                     framesSkipped = 0;
-                    // A null canvas clears running, so the loop ends after this pass.
+                    // A null canvas clears running and skips the frame, so the loop ends here.
                     if( canvas == null ) {
                         setRunning(false);
-                        surfaceHolder.unlockCanvasAndPost(canvas);
+                        continue;
                     }
                     boardView.drawBoard(canvas);
                     timeDiff = (int)(System.currentTimeMillis() - beginTime);

@@ -86,6 +86,13 @@ public class DotsProgressBar extends View {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        // The loop stops with the view, so it holds neither the view nor its activity.
+        handler.removeCallbacks(animator);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
@@ -127,7 +134,8 @@ public class DotsProgressBar extends View {
 
             invalidate();
 
-            // Reposts itself, so the loop runs until startAnimation's removeCallbacks.
+            // Reposts itself, so the loop runs until startAnimation's removeCallbacks or until the
+            // view is detached.
             handler.postDelayed(animator, 300);
         }
 

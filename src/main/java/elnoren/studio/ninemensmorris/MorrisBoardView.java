@@ -335,7 +335,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * True when no on-board piece of the side opposite to blueTurn has an empty neighbour, meaning
+     * True when no on-board piece of the side chosen by blueTurn has an empty neighbour, meaning
      * that side is blocked.
      */
     public boolean noMillOpportunity() {
@@ -1169,14 +1169,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * Uses the colour opposite to blueTurn, because it reports the side that is blocked, not the
-     * side that just moved.
+     * Uses the colour of blueTurn, because the turn has already passed to the side that is
+     * blocked.
      */
     public void showPiecesJammedMessage() {
         if (blueTurn) {
-            Toast.makeText(getContext(), getResources().getString(R.string.msg_taslar_sikisti_kirmizi), Toast.LENGTH_LONG).show();
-        } else {
             Toast.makeText(getContext(), getResources().getString(R.string.msg_taslar_sikisti_mavi), Toast.LENGTH_LONG).show();
+        } else {
+            Toast.makeText(getContext(), getResources().getString(R.string.msg_taslar_sikisti_kirmizi), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -1210,15 +1210,18 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             soundPlayer.play(0);
         }
         showPlacePieceHint();
+        // start() may be called only once per Thread object, so a surface created again gets a
+        // new thread.
+        if (gameThread.getState() != Thread.State.NEW) gameThread = new GameThread(getHolder(), this);
         gameThread.setRunning(true);
-        // start() may be called only once per Thread object.
         gameThread.start();
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
-        // join is retried until it succeeds, so the surface is not torn down while the thread may
-        // still be drawing to it.
+        // The loop is told to stop, and join is retried until it succeeds, so the surface is not
+        // torn down while the thread may still be drawing to it.
+        gameThread.setRunning(false);
         boolean retry = true;
         while (retry) {
             try {

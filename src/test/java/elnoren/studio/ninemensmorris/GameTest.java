@@ -18,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 import app.ads.BoardView;
+import app.core.GameThread;
 import audio.SoundPlayer;
 
 /** The game, played with touches at the board's points on a 1080x1920 screen. */
@@ -182,8 +184,32 @@ public class GameTest {
     public void aSideWithNoMoveLoses() throws Exception {
         startGame();
         place(1, 0, 2, 4, 3, 7, 5, 10, 6, 11, 8, 13, 9, 14, 12, 17, 21, 22);
-        assertTrue(ShadowToast.showedToast(text(R.string.msg_taslar_sikisti_kirmizi)));
+        // Blue, to move, has no move.
+        assertTrue(ShadowToast.showedToast(text(R.string.msg_taslar_sikisti_mavi)));
         assertTrue(played(R.raw.oyun_bitti));
+    }
+
+    /** The user leaves the game and comes back: the surface goes and is created again. */
+    @Test
+    public void theSurfaceCanGoAndComeBack() throws Exception {
+        startGame();
+        board.surfaceDestroyed(board.getHolder());
+        // A loop that is drawing stops when its surface goes.
+        board.gameThread = new GameThread(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Canvas lockCanvas() {
+                return new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+            }
+        }, board);
+        board.surfaceCreated(board.getHolder());
+        Thread leaving = new Thread(() -> board.surfaceDestroyed(board.getHolder()));
+        leaving.start();
+        leaving.join(5_000);
+        assertFalse(leaving.isAlive());
+        // Created again, the surface gets a new loop and the game goes on.
+        board.surfaceCreated(board.getHolder());
+        place(0);
+        assertEquals(17, pieceAt(0));
     }
 
     @Test

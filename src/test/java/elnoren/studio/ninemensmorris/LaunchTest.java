@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,12 +103,17 @@ public class LaunchTest {
         assertEquals(Collections.emptyList(),
                 com.google.android.gms.ads.MobileAds.getRequestConfiguration().getTestDeviceIds());
 
-        Activity splash = Start.launch().get();
+        ActivityController<? extends Activity> controller = Start.launch();
+        Activity splash = controller.get();
         assertTrue(splash instanceof SplashScreenActivity);
         assertNull(Start.runUntilStarted(3_800));
         assertNotNull(Start.runUntilStarted(400));
         assertTrue(splash.isFinishing());
         assertTrue(prefs.getAll().isEmpty());
+        // The closed splash's progress dots leave nothing running.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
