@@ -46,7 +46,7 @@ public class GameThread extends Thread {
         this.boardView = boardView;
     }
 
-    private void initTimingElements2() {
+    private void initTimingElements() {
         frameTimes = new double[STAT_INTERVALS];
         for(int i= 0; i < STAT_INTERVALS; i++)
             frameTimes[i] = 0.0;
@@ -73,7 +73,6 @@ public class GameThread extends Thread {
             totalFrames += lagFrames;
             lagFrames = 0;
             frameCount = 0;
-            statsElapsed = 0L;
             lastStatsTime = statsElapsed = System.currentTimeMillis();
         }
     }
@@ -85,15 +84,15 @@ public class GameThread extends Thread {
     @Override
     public void run(){
         Log.d(TAG, "Oyun d\ufffdng\ufffds\ufffd ba\ufffdlat\ufffdl\ufffdyor..");
-        // This local shadows the field and only counts loop passes for the exit log.
-        long frameCount = 0;
-        initTimingElements2();
+        // Counts loop passes for the exit log.
+        long loopCount = 0;
+        initTimingElements();
         long beginTime;
         int timeDiff;
         int sleepTime, framesSkipped;
         while(running){
             Canvas canvas = null;
-            frameCount++;
+            loopCount++;
             try {
                 canvas = surfaceHolder.lockCanvas();
                 // Drawing and timing happen while holding the holder's monitor.
@@ -109,7 +108,7 @@ public class GameThread extends Thread {
                     boardView.drawBoard(canvas);
                     timeDiff = (int)(System.currentTimeMillis() - beginTime);
                     // 20 ms frame budget: a draw of 8 ms is followed by a 12 ms sleep.
-                    sleepTime = (int)(20 - timeDiff);
+                    sleepTime = 20 - timeDiff;
                     if (sleepTime > 0) {
                         try {
                             Thread.sleep(sleepTime);
@@ -119,7 +118,7 @@ public class GameThread extends Thread {
                     // Counts the 20 ms frames lost to an overrun, at most 5. A 47 ms draw gives
                     // -27, then -7, then 13, so 2 frames.
                     while (sleepTime < 0 && framesSkipped < 5) {
-                        sleepTime += (int)20;
+                        sleepTime += 20;
                         framesSkipped++;
                     }
                     lagFrames += framesSkipped;
@@ -133,6 +132,6 @@ public class GameThread extends Thread {
                     surfaceHolder.unlockCanvasAndPost(canvas);
             }
         }
-        Log.d(TAG, "Oyun d\ufffdng\ufffds\ufffd " + frameCount + " kere \ufffdal\ufffd\ufffdt\ufffd");
+        Log.d(TAG, "Oyun d\ufffdng\ufffds\ufffd " + loopCount + " kere \ufffdal\ufffd\ufffdt\ufffd");
     }
 }
