@@ -16,7 +16,7 @@ public class Piece {
 	private int posX;
 	private int posY;
 	private boolean selected;
-	private boolean highlighted = false;
+	private boolean onBoard = false;
 	
 
 	public static byte player;
@@ -85,14 +85,14 @@ public class Piece {
 		else
 			setSelected(false);
 	}
-	public boolean isHighlighted() {
-		return highlighted;
+	public boolean isOnBoard() {
+		return onBoard;
 	}
 	public boolean isSelected() {
 		return selected;
 	}
-	public void setHighlighted(boolean status) {
-		highlighted = status;
+	public void setOnBoard(boolean status) {
+		onBoard = status;
 	}
 	public void setSelected(boolean status) {
 		selected = status;

@@ -159,13 +159,13 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         if (isFirstPlayer) {
             byte size = 0;
             for (byte i = 0; i < 17; i += 2) {
-                if (!pieces[i].isHighlighted()) size++;
+                if (!pieces[i].isOnBoard()) size++;
             }
             return size == 7;
         } else {
             byte size = 0;
             for (byte i = 1; i < 18; i += 2) {
-                if (!pieces[i].isHighlighted()) size++;
+                if (!pieces[i].isOnBoard()) size++;
             }
             return size == 7;
         }
@@ -186,13 +186,13 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         if (isFirstPlayer) {
             byte size = 0;
             for (byte i = 1; i < 18; i += 2) {
-                if (!pieces[i].isHighlighted()) size++;
+                if (!pieces[i].isOnBoard()) size++;
             }
             return size == 6;
         } else {
             byte size = 0;
             for (byte i = 0; i < 17; i += 2) {
-                if (!pieces[i].isHighlighted()) size++;
+                if (!pieces[i].isOnBoard()) size++;
             }
             return size == 6;
         }
@@ -320,14 +320,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         if (blueTurn) {
             byte unavailable = 0, row3 = 0;
             for (byte i = 0; i <= 16; i += 2) {
-                if (pieces[i].isHighlighted()) unavailable++;
+                if (pieces[i].isOnBoard()) unavailable++;
                 if (board.formsMill(i, board.getSlot(i))) row3++;
             }
             return unavailable == row3;
         } else {
             byte unavailable = 0, row3 = 0;
             for (byte i = 1; i <= 17; i += 2) {
-                if (pieces[i].isHighlighted()) unavailable++;
+                if (pieces[i].isOnBoard()) unavailable++;
                 if (board.formsMill(i, board.getSlot(i))) row3++;
             }
             return unavailable == row3;
@@ -342,7 +342,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
 
         if (blueTurn) {
             for (byte i = 1; i < 18; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     if (canFormMill(i)) {
                         return false;
                     }
@@ -350,7 +350,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             }
         } else {
             for (byte i = 0; i < 17; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     if (canFormMill(i)) {
                         return false;
                     }
@@ -380,14 +380,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
 
         if (board.isEven(Piece.getPlayer())) {
             for (byte i = 0; i <= 16; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     Piece.setPlayer(i);
                     return;
                 }
             }
         } else {
             for (byte i = 1; i <= 17; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     Piece.setPlayer(i);
                     return;
                 }
@@ -476,12 +476,12 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                         pieces[Piece.getPlayer()].setPosY(DokuzTasActivity.displayMetrics.heightPixels
                                 - ((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
                         placedOffsets[0] += 14;
-                        pieces[Piece.getPlayer()].setHighlighted(false);
+                        pieces[Piece.getPlayer()].setOnBoard(false);
                     } else {
                         pieces[Piece.getPlayer()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[1]);
                         pieces[Piece.getPlayer()].setPosY((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
                         placedOffsets[1] += 14;
-                        pieces[Piece.getPlayer()].setHighlighted(false);
+                        pieces[Piece.getPlayer()].setOnBoard(false);
                     }
                     board.setPieceAt(selectedPosition, 19);
                     board.setSlot(Piece.getPlayer(), (byte) 24);
@@ -518,7 +518,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     if (getSoundsEnabled()) soundPlayer.play(4);
                     setTasOynandi(false);
                     placedCount++;
-                    pieces[Piece.getPlayer()].setHighlighted(true);
+                    pieces[Piece.getPlayer()].setOnBoard(true);
                     board.setPieceAt(selectedPosition, Piece.getPlayer());
                     board.setSlot(Piece.getPlayer(), (byte) selectedPosition);
 
@@ -1037,14 +1037,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     public void selectAvailablePiece() {
         if (board.isEven(Piece.getPlayer())) {
             for (byte i = 1; i <= 17; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     Piece.setPlayer(i);
                     return;
                 }
             }
         } else {
             for (byte i = 0; i <= 16; i += 2) {
-                if (pieces[i].isHighlighted()) {
+                if (pieces[i].isOnBoard()) {
                     Piece.setPlayer(i);
                     return;
                 }
