@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 /**
- * One drawable piece with a home position and a current centre. player and phase are static, so
- * every piece shares them.
+ * One drawable piece with a home position and a current centre. The static current (the piece in
+ * play) and millPiece (the piece that made the last mill) are shared by every piece.
  */
 public class Piece {
 
@@ -19,8 +19,8 @@ public class Piece {
 	private boolean onBoard = false;
 	
 
-	public static byte player;
-	public static byte phase;
+	public static byte current;
+	public static byte millPiece;
 
 	/**
 	 * The home position is fixed at construction. posX and posY move independently of it.
@@ -32,20 +32,20 @@ public class Piece {
 		homeX = x;
 		homeY = y;
 	}
-	public static byte getPlayer()
+	public static byte getCurrent()
 	{
-		return player;
+		return current;
 	}
-	public static byte getPhase()
+	public static byte getMillPiece()
 	{
-		return phase;
+		return millPiece;
 	}
 
-	public static void setPlayer(byte player){
-		Piece.player = player;
+	public static void setCurrent(byte current){
+		Piece.current = current;
 	}
-	public static void setPhase(byte phase){
-		Piece.phase = phase;
+	public static void setMillPiece(byte millPiece){
+		Piece.millPiece = millPiece;
 	}
 
 	public void draw(Canvas canvas){

@@ -104,7 +104,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             }
             // Placement starts with piece 17 and counts down one index per placement. This makes
             // the two sides alternate.
-            Piece.setPlayer((byte) 17);
+            Piece.setCurrent((byte) 17);
             confirmButton = new ConfirmButton(BitmapFactory.decodeResource(getResources(), R.drawable.onayla_butonu));
             upArrow = new CornerButton(BitmapFactory.decodeResource(getResources(), R.drawable.yukari_ok));
             downArrow = new DownArrow(BitmapFactory.decodeResource(getResources(), R.drawable.asagi_ok));
@@ -378,17 +378,17 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void selectNextPiece() {
 
-        if (board.isEven(Piece.getPlayer())) {
+        if (board.isEven(Piece.getCurrent())) {
             for (byte i = 0; i <= 16; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    Piece.setPlayer(i);
+                    Piece.setCurrent(i);
                     return;
                 }
             }
         } else {
             for (byte i = 1; i <= 17; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    Piece.setPlayer(i);
+                    Piece.setCurrent(i);
                     return;
                 }
             }
@@ -416,8 +416,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             // A new blur filter is made on every frame; the SOLID style gives the ring a glow.
             paint.setMaskFilter(new BlurMaskFilter(3, BlurMaskFilter.Blur.SOLID));
             circlePath.reset();
-            circlePath.addCircle(pieces[Piece.getPlayer()].getPosX(), pieces[Piece.getPlayer()].getPosY(),
-                    pieces[Piece.getPlayer()].getImage().getWidth() / 2, Path.Direction.CCW);
+            circlePath.addCircle(pieces[Piece.getCurrent()].getPosX(), pieces[Piece.getCurrent()].getPosY(),
+                    pieces[Piece.getCurrent()].getImage().getWidth() / 2, Path.Direction.CCW);
             canvas.drawPath(circlePath, paint);
             canvas.clipPath(circlePath, Region.Op.DIFFERENCE);
             if (pieceMoved) confirmButton.draw(canvas);
@@ -439,7 +439,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         touchedPoint = board.getPieceAt(board.findPoint(X, Y));
         if (touchedPoint == 19) return;
         if ((!blueTurn && board.isEven(touchedPoint)) || (blueTurn && !board.isEven(touchedPoint))) {
-            Piece.setPlayer((byte) touchedPoint);
+            Piece.setCurrent((byte) touchedPoint);
             selectedPosition = (short) board.findPoint(X, Y);
         }
     }
@@ -462,7 +462,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            pieces[Piece.getPlayer()].checkTouch((int) event.getX(), (int) event.getY());
+            pieces[Piece.getCurrent()].checkTouch((int) event.getX(), (int) event.getY());
             confirmButton.handleTouch((int) event.getX(), (int) event.getY());
             // Point 24 means the touch is not on a board point
             if (board.findPoint((int) event.getX(), (int) event.getY()) == 24) {
@@ -472,19 +472,19 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 if (confirmButton.isPressed() && pieceMoved && board.isLocked()) {
                     if (getSoundsEnabled()) soundPlayer.play(4);
                     if (secondPlayerTurn) {
-                        pieces[Piece.getPlayer()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[0]);
-                        pieces[Piece.getPlayer()].setPosY(DokuzTasActivity.displayMetrics.heightPixels
+                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[0]);
+                        pieces[Piece.getCurrent()].setPosY(DokuzTasActivity.displayMetrics.heightPixels
                                 - ((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
                         placedOffsets[0] += 14;
-                        pieces[Piece.getPlayer()].setOnBoard(false);
+                        pieces[Piece.getCurrent()].setOnBoard(false);
                     } else {
-                        pieces[Piece.getPlayer()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[1]);
-                        pieces[Piece.getPlayer()].setPosY((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[1]);
+                        pieces[Piece.getCurrent()].setPosY((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
                         placedOffsets[1] += 14;
-                        pieces[Piece.getPlayer()].setOnBoard(false);
+                        pieces[Piece.getCurrent()].setOnBoard(false);
                     }
                     board.setPieceAt(selectedPosition, 19);
-                    board.setSlot(Piece.getPlayer(), (byte) 24);
+                    board.setSlot(Piece.getCurrent(), (byte) 24);
                     setTasOynandi(false);
                     board.setLocked(false);
                     // In the moving stage the game ends when the victim has two pieces left.
@@ -507,22 +507,22 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             }
                         }
                     } else {
-                        // Still placing. The piece stored by setPhase is the one that made the
+                        // Still placing. The piece stored by setMillPiece is the one that made the
                         // mill, and the next lower index is the other side's next piece.
                         toggleTurn();
-                        byte player = Piece.getPhase();
-                        player--;
-                        Piece.setPlayer(player);
+                        byte next = Piece.getMillPiece();
+                        next--;
+                        Piece.setCurrent(next);
                     }
                 } else if (confirmButton.isPressed() && pieceMoved) {
                     if (getSoundsEnabled()) soundPlayer.play(4);
                     setTasOynandi(false);
                     placedCount++;
-                    pieces[Piece.getPlayer()].setOnBoard(true);
-                    board.setPieceAt(selectedPosition, Piece.getPlayer());
-                    board.setSlot(Piece.getPlayer(), (byte) selectedPosition);
+                    pieces[Piece.getCurrent()].setOnBoard(true);
+                    board.setPieceAt(selectedPosition, Piece.getCurrent());
+                    board.setSlot(Piece.getCurrent(), (byte) selectedPosition);
 
-                    if (board.formsMill(Piece.player, selectedPosition)) {
+                    if (board.formsMill(Piece.current, selectedPosition)) {
                         if (getSoundsEnabled()) {
                             soundPlayer.play(2);
                         }
@@ -530,9 +530,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                         advanceTurnState();
                     } else if (placedCount < 18) {
                         toggleTurn();
-                        byte player = Piece.getPlayer();
-                        player--;
-                        Piece.setPlayer(player);
+                        byte next = Piece.getCurrent();
+                        next--;
+                        Piece.setCurrent(next);
                     } else if (placedCount == 18) {
                         toggleTurn();
                         selectAvailablePiece();
@@ -540,8 +540,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                         showPlacementDoneMessage();
                     }
                 } else if (!board.isLocked() && placedCount < 18) {
-                    pieces[Piece.player].setPosX(pieces[Piece.player].getHomeX());
-                    pieces[Piece.player].setPosY(pieces[Piece.player].getHomeY());
+                    pieces[Piece.current].setPosX(pieces[Piece.current].getHomeX());
+                    pieces[Piece.current].setPosY(pieces[Piece.current].getHomeY());
                     setTasOynandi(false);
                 }
             } else if (board.isLocked()) {
@@ -554,11 +554,11 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             board.findPoint((int) event.getX(), (int) event.getY()))) &&
                             (touchedPoint == 19 || !countsMatch()))) {
                     } else if (!secondPlayerTurn && !board.isEven(touchedPoint)) {
-                        Piece.setPlayer((byte) touchedPoint);
+                        Piece.setCurrent((byte) touchedPoint);
                         selectedPosition = (short) board.findPoint((int) event.getX(), (int) event.getY());
                         setTasOynandi(true);
                     } else if (secondPlayerTurn && board.isEven(touchedPoint)) {
-                        Piece.setPlayer((byte) touchedPoint);
+                        Piece.setCurrent((byte) touchedPoint);
                         selectedPosition = (short) board.findPoint((int) event.getX(), (int) event.getY());
                         setTasOynandi(true);
                     }
@@ -577,7 +577,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                         // three pieces left, a move to any empty point is allowed without the
                         // blocked check. Each branch below repeats this rule with that point's
                         // neighbour list.
-                        if (board.getPieceAt(1) == Piece.getPlayer() || board.getPieceAt(9) == Piece.getPlayer()) {
+                        if (board.getPieceAt(1) == Piece.getCurrent() || board.getPieceAt(9) == Piece.getCurrent()) {
                             placePieceAt(0);
                             handleBlockedGame();
                         } else {
@@ -594,9 +594,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     }
                 } else if (board.findPoint((int) event.getX(), (int) event.getY()) == 1 && board.getPieceAt(1) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(0) == Piece.getPlayer() ||
-                                board.getPieceAt(2) == Piece.getPlayer() ||
-                                board.getPieceAt(4) == Piece.getPlayer()) {
+                        if (board.getPieceAt(0) == Piece.getCurrent() ||
+                                board.getPieceAt(2) == Piece.getCurrent() ||
+                                board.getPieceAt(4) == Piece.getCurrent()) {
                             placePieceAt(1);
                             handleBlockedGame();
                         } else {
@@ -611,8 +611,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     }
                 } else if (board.findPoint((int) event.getX(), (int) event.getY()) == 2 && board.getPieceAt(2) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(1) == Piece.getPlayer() ||
-                                board.getPieceAt(14) == Piece.getPlayer()) {
+                        if (board.getPieceAt(1) == Piece.getCurrent() ||
+                                board.getPieceAt(14) == Piece.getCurrent()) {
                             placePieceAt(2);
                             handleBlockedGame();
                         } else {
@@ -627,8 +627,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     }
                 } else if (board.findPoint((int) event.getX(), (int) event.getY()) == 3 && board.getPieceAt(3) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(4) == Piece.getPlayer() ||
-                                board.getPieceAt(10) == Piece.getPlayer()) {
+                        if (board.getPieceAt(4) == Piece.getCurrent() ||
+                                board.getPieceAt(10) == Piece.getCurrent()) {
                             placePieceAt(3);
                             handleBlockedGame();
                         } else {
@@ -645,10 +645,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 4 && board.getPieceAt(4) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(3) == Piece.getPlayer() ||
-                                board.getPieceAt(5) == Piece.getPlayer() ||
-                                board.getPieceAt(1) == Piece.getPlayer() ||
-                                board.getPieceAt(7) == Piece.getPlayer()) {
+                        if (board.getPieceAt(3) == Piece.getCurrent() ||
+                                board.getPieceAt(5) == Piece.getCurrent() ||
+                                board.getPieceAt(1) == Piece.getCurrent() ||
+                                board.getPieceAt(7) == Piece.getCurrent()) {
                             placePieceAt(4);
                             handleBlockedGame();
                         } else {
@@ -665,8 +665,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 5 && board.getPieceAt(5) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(4) == Piece.getPlayer() ||
-                                board.getPieceAt(13) == Piece.getPlayer()) {
+                        if (board.getPieceAt(4) == Piece.getCurrent() ||
+                                board.getPieceAt(13) == Piece.getCurrent()) {
                             placePieceAt(5);
                             handleBlockedGame();
                         } else {
@@ -682,8 +682,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 6 && board.getPieceAt(6) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(7) == Piece.getPlayer() ||
-                                board.getPieceAt(11) == Piece.getPlayer()) {
+                        if (board.getPieceAt(7) == Piece.getCurrent() ||
+                                board.getPieceAt(11) == Piece.getCurrent()) {
                             placePieceAt(6);
                             handleBlockedGame();
                         } else {
@@ -699,9 +699,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 7 && board.getPieceAt(7) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(6) == Piece.getPlayer() ||
-                                board.getPieceAt(8) == Piece.getPlayer() ||
-                                board.getPieceAt(4) == Piece.getPlayer()) {
+                        if (board.getPieceAt(6) == Piece.getCurrent() ||
+                                board.getPieceAt(8) == Piece.getCurrent() ||
+                                board.getPieceAt(4) == Piece.getCurrent()) {
                             placePieceAt(7);
                             handleBlockedGame();
                         } else {
@@ -717,8 +717,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 8 && board.getPieceAt(8) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(7) == Piece.getPlayer() ||
-                                board.getPieceAt(12) == Piece.getPlayer()) {
+                        if (board.getPieceAt(7) == Piece.getCurrent() ||
+                                board.getPieceAt(12) == Piece.getCurrent()) {
                             placePieceAt(8);
                             handleBlockedGame();
                         } else {
@@ -735,9 +735,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 9 && board.getPieceAt(9) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(10) == Piece.getPlayer() ||
-                                board.getPieceAt(0) == Piece.getPlayer() ||
-                                board.getPieceAt(21) == Piece.getPlayer()
+                        if (board.getPieceAt(10) == Piece.getCurrent() ||
+                                board.getPieceAt(0) == Piece.getCurrent() ||
+                                board.getPieceAt(21) == Piece.getCurrent()
                                 ) {
                             placePieceAt(9);
                             handleBlockedGame();
@@ -755,10 +755,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 10 && board.getPieceAt(10) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(9) == Piece.getPlayer() ||
-                                board.getPieceAt(11) == Piece.getPlayer() ||
-                                board.getPieceAt(3) == Piece.getPlayer() ||
-                                board.getPieceAt(18) == Piece.getPlayer()) {
+                        if (board.getPieceAt(9) == Piece.getCurrent() ||
+                                board.getPieceAt(11) == Piece.getCurrent() ||
+                                board.getPieceAt(3) == Piece.getCurrent() ||
+                                board.getPieceAt(18) == Piece.getCurrent()) {
                             placePieceAt(10);
                             handleBlockedGame();
                         } else {
@@ -775,9 +775,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 11 && board.getPieceAt(11) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(10) == Piece.getPlayer() ||
-                                board.getPieceAt(6) == Piece.getPlayer() ||
-                                board.getPieceAt(15) == Piece.getPlayer()) {
+                        if (board.getPieceAt(10) == Piece.getCurrent() ||
+                                board.getPieceAt(6) == Piece.getCurrent() ||
+                                board.getPieceAt(15) == Piece.getCurrent()) {
                             placePieceAt(11);
                             handleBlockedGame();
                         } else {
@@ -794,9 +794,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 12 && board.getPieceAt(12) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(13) == Piece.getPlayer() ||
-                                board.getPieceAt(8) == Piece.getPlayer() ||
-                                board.getPieceAt(17) == Piece.getPlayer()) {
+                        if (board.getPieceAt(13) == Piece.getCurrent() ||
+                                board.getPieceAt(8) == Piece.getCurrent() ||
+                                board.getPieceAt(17) == Piece.getCurrent()) {
                             placePieceAt(12);
                             handleBlockedGame();
                         } else {
@@ -813,10 +813,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 13 && board.getPieceAt(13) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(12) == Piece.getPlayer() ||
-                                board.getPieceAt(14) == Piece.getPlayer() ||
-                                board.getPieceAt(5) == Piece.getPlayer() ||
-                                board.getPieceAt(20) == Piece.getPlayer()) {
+                        if (board.getPieceAt(12) == Piece.getCurrent() ||
+                                board.getPieceAt(14) == Piece.getCurrent() ||
+                                board.getPieceAt(5) == Piece.getCurrent() ||
+                                board.getPieceAt(20) == Piece.getCurrent()) {
                             placePieceAt(13);
                             handleBlockedGame();
                         } else {
@@ -834,9 +834,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 14 && board.getPieceAt(14) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(13) == Piece.getPlayer() ||
-                                board.getPieceAt(2) == Piece.getPlayer() ||
-                                board.getPieceAt(23) == Piece.getPlayer()
+                        if (board.getPieceAt(13) == Piece.getCurrent() ||
+                                board.getPieceAt(2) == Piece.getCurrent() ||
+                                board.getPieceAt(23) == Piece.getCurrent()
                                 ) {
                             placePieceAt(14);
                             handleBlockedGame();
@@ -854,8 +854,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 15 && board.getPieceAt(15) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(11) == Piece.getPlayer() ||
-                                board.getPieceAt(16) == Piece.getPlayer()) {
+                        if (board.getPieceAt(11) == Piece.getCurrent() ||
+                                board.getPieceAt(16) == Piece.getCurrent()) {
                             placePieceAt(15);
                             handleBlockedGame();
                         } else {
@@ -872,9 +872,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 16 && board.getPieceAt(16) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(15) == Piece.getPlayer() ||
-                                board.getPieceAt(17) == Piece.getPlayer() ||
-                                board.getPieceAt(19) == Piece.getPlayer()) {
+                        if (board.getPieceAt(15) == Piece.getCurrent() ||
+                                board.getPieceAt(17) == Piece.getCurrent() ||
+                                board.getPieceAt(19) == Piece.getCurrent()) {
                             placePieceAt(16);
                             handleBlockedGame();
                         } else {
@@ -891,8 +891,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 17 && board.getPieceAt(17) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(16) == Piece.getPlayer() ||
-                                board.getPieceAt(12) == Piece.getPlayer()) {
+                        if (board.getPieceAt(16) == Piece.getCurrent() ||
+                                board.getPieceAt(12) == Piece.getCurrent()) {
                             placePieceAt(17);
                             handleBlockedGame();
                         } else {
@@ -909,8 +909,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 18 && board.getPieceAt(18) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(10) == Piece.getPlayer() ||
-                                board.getPieceAt(19) == Piece.getPlayer()
+                        if (board.getPieceAt(10) == Piece.getCurrent() ||
+                                board.getPieceAt(19) == Piece.getCurrent()
                                 ) {
                             placePieceAt(18);
                             handleBlockedGame();
@@ -928,10 +928,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 19 && board.getPieceAt(19) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(18) == Piece.getPlayer() ||
-                                board.getPieceAt(20) == Piece.getPlayer() ||
-                                board.getPieceAt(16) == Piece.getPlayer() ||
-                                board.getPieceAt(22) == Piece.getPlayer()
+                        if (board.getPieceAt(18) == Piece.getCurrent() ||
+                                board.getPieceAt(20) == Piece.getCurrent() ||
+                                board.getPieceAt(16) == Piece.getCurrent() ||
+                                board.getPieceAt(22) == Piece.getCurrent()
                                 ) {
                             placePieceAt(19);
                             handleBlockedGame();
@@ -948,8 +948,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 20 && board.getPieceAt(20) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(19) == Piece.getPlayer() ||
-                                board.getPieceAt(13) == Piece.getPlayer()
+                        if (board.getPieceAt(19) == Piece.getCurrent() ||
+                                board.getPieceAt(13) == Piece.getCurrent()
                                 ) {
                             placePieceAt(20);
                             handleBlockedGame();
@@ -966,8 +966,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 21 && board.getPieceAt(21) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(22) == Piece.getPlayer() ||
-                                board.getPieceAt(9) == Piece.getPlayer()
+                        if (board.getPieceAt(22) == Piece.getCurrent() ||
+                                board.getPieceAt(9) == Piece.getCurrent()
                                 ) {
                             placePieceAt(21);
                             handleBlockedGame();
@@ -984,9 +984,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 22 && board.getPieceAt(22) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(21) == Piece.getPlayer() ||
-                                board.getPieceAt(23) == Piece.getPlayer() ||
-                                board.getPieceAt(19) == Piece.getPlayer()
+                        if (board.getPieceAt(21) == Piece.getCurrent() ||
+                                board.getPieceAt(23) == Piece.getCurrent() ||
+                                board.getPieceAt(19) == Piece.getCurrent()
                                 ) {
                             placePieceAt(22);
                             handleBlockedGame();
@@ -1003,8 +1003,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 } else if (board.findPoint((int) event.getX(),
                         (int) event.getY()) == 23 && board.getPieceAt(23) == 19) {
                     if (placedCount > 17) {
-                        if (board.getPieceAt(22) == Piece.getPlayer() ||
-                                board.getPieceAt(14) == Piece.getPlayer()
+                        if (board.getPieceAt(22) == Piece.getCurrent() ||
+                                board.getPieceAt(14) == Piece.getCurrent()
                                 ) {
                             placePieceAt(23);
                             handleBlockedGame();
@@ -1023,8 +1023,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         }
         final int action = event.getAction();
         if (action == MotionEvent.ACTION_UP) {
-            if (pieces[Piece.getPlayer()].isSelected()) {
-                pieces[Piece.getPlayer()].setSelected(false);
+            if (pieces[Piece.getCurrent()].isSelected()) {
+                pieces[Piece.getCurrent()].setSelected(false);
             }
         }
         return true;
@@ -1035,17 +1035,17 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * It does nothing if that side has no piece on the board.
      */
     public void selectAvailablePiece() {
-        if (board.isEven(Piece.getPlayer())) {
+        if (board.isEven(Piece.getCurrent())) {
             for (byte i = 1; i <= 17; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    Piece.setPlayer(i);
+                    Piece.setCurrent(i);
                     return;
                 }
             }
         } else {
             for (byte i = 0; i <= 16; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    Piece.setPlayer(i);
+                    Piece.setCurrent(i);
                     return;
                 }
             }
@@ -1057,14 +1057,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * A mill locks the board for a removal; any other move passes the turn.
      */
     public void placePieceAt(int slot) {
-        int oldSlot = board.getSlot(Piece.getPlayer());
+        int oldSlot = board.getSlot(Piece.getCurrent());
         board.setPieceAt(oldSlot, 19);
-        board.setPieceAt(slot, Piece.getPlayer());
-        board.setSlot(Piece.getPlayer(), (byte) slot);
+        board.setPieceAt(slot, Piece.getCurrent());
+        board.setSlot(Piece.getCurrent(), (byte) slot);
         movePieceToSlot(slot);
         // This counts moves too, so placedCount keeps rising past 18.
         placedCount++;
-        if (board.formsMill(Piece.getPlayer(), slot)) {
+        if (board.formsMill(Piece.getCurrent(), slot)) {
             if (getSoundsEnabled()) {
                 soundPlayer.play(2);
             }
@@ -1073,8 +1073,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             board.setLocked(true);
             // Stores the piece that made the mill. The placement stage uses it to pick the next
             // piece after the removal.
-            Piece.setPhase(Piece.getPlayer());
-            if (board.isEven(Piece.getPlayer())) secondPlayerTurn = false;
+            Piece.setMillPiece(Piece.getCurrent());
+            if (board.isEven(Piece.getCurrent())) secondPlayerTurn = false;
             else {
                 secondPlayerTurn = true;
             }
@@ -1094,77 +1094,77 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         // The placement sound plays even for an index that matches no point.
         if (getSoundsEnabled()) soundPlayer.play(1);
         if (index == 0) {
-            pieces[Piece.getPlayer()].setPosX((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.getPlayer()].setPosY((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.getCurrent()].setPosX((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.getCurrent()].setPosY((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 1) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 2) {
-            pieces[Piece.player].setPosX(((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((22 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 3) {
-            pieces[Piece.player].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 4) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 5) {
-            pieces[Piece.player].setPosX((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((31 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 6) {
-            pieces[Piece.player].setPosX(((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 7) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 8) {
-            pieces[Piece.player].setPosX((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((41 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 9) {
-            pieces[Piece.player].setPosX(((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 10) {
-            pieces[Piece.player].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 11) {
-            pieces[Piece.player].setPosX(((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 12) {
-            pieces[Piece.player].setPosX(((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 13) {
-            pieces[Piece.player].setPosX(((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 14) {
-            pieces[Piece.player].setPosX(((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((50 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 15) {
-            pieces[Piece.player].setPosX((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((35 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 16) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 17) {
-            pieces[Piece.player].setPosX((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((64 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((60 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 18) {
-            pieces[Piece.player].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
-            pieces[Piece.player].setPosY(((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
+            pieces[Piece.current].setPosX(((21 * DokuzTasActivity.displayMetrics.widthPixels) / 100));
+            pieces[Piece.current].setPosY(((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
         } else if (index == 19) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 20) {
-            pieces[Piece.player].setPosX((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((78 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((69 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 21) {
-            pieces[Piece.player].setPosX((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((7 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 22) {
-            pieces[Piece.player].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((50 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         } else if (index == 23) {
-            pieces[Piece.player].setPosX((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
-            pieces[Piece.player].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
+            pieces[Piece.current].setPosX((92 * DokuzTasActivity.displayMetrics.widthPixels) / 100);
+            pieces[Piece.current].setPosY((78 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
         }
     }
 
@@ -1265,8 +1265,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     public void advanceTurnState() {
         setTasOynandi(false);
         board.setLocked(true);
-        Piece.setPhase(Piece.getPlayer());
-        if (board.isEven(Piece.getPlayer())) secondPlayerTurn = false;
+        Piece.setMillPiece(Piece.getCurrent());
+        if (board.isEven(Piece.getCurrent())) secondPlayerTurn = false;
         else {
             secondPlayerTurn = true;
         }
