@@ -9,8 +9,8 @@ import android.util.DisplayMetrics;
 import elnoren.studio.ninemensmorris.DokuzTasActivity;
 
 /**
- * Holds the full-screen board image, the piece id at each of the 24 points, a per-slot byte table
- * and a lock flag. Touch areas come from screen-size percentages, so the board image must fill the
+ * Holds the full-screen board image, the piece id at each of the 24 points, the point of each of
+ * the 18 pieces and a lock flag. Touch areas come from screen-size percentages, so the board image must fill the
  * screen for taps to line up.
  */
 public class BoardView {
@@ -23,9 +23,10 @@ public class BoardView {
 	// piece id per board point, 19 = empty
 	private int[] points;
 	/**
-	 * Eighteen entries, all starting at 24, the same value findPoint returns when no point is hit.
+	 * The point of each piece. Eighteen entries, all starting at 24, the same value findPoint
+	 * returns when no point is hit.
 	 */
-	private byte[] slotValues;
+	private byte[] piecePoints;
 	private boolean locked;
 
 	public BoardView(Bitmap bitmap) {
@@ -33,7 +34,7 @@ public class BoardView {
 		// formsMill has to exclude it explicitly.
 		points = new int[] { 19, 19, 19, 19, 19, 19, 19, 19, 19, 19, 19, 19,
 				19, 19, 19, 19, 19, 19, 19, 19, 19, 19, 19, 19 };
-		slotValues = new byte[] { 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24,
+		piecePoints = new byte[] { 24, 24, 24, 24, 24, 24, 24, 24, 24, 24, 24,
 				24, 24, 24, 24, 24, 24, 24 };
 		locked = false;
 		this.bitmap = bitmap;
@@ -64,9 +65,9 @@ public class BoardView {
 		return points[key];
 	}
 
-	public byte getSlot(byte key) {
-		// Valid keys are 0..17. A negative byte or anything larger throws.
-		return slotValues[key];
+	public byte getPointOf(byte piece) {
+		// Valid pieces are 0..17. A negative byte or anything larger throws.
+		return piecePoints[piece];
 	}
 
 	public boolean isEven(int val) {
@@ -225,9 +226,9 @@ public class BoardView {
 
 	}
 
-	public void setSlot(byte key, byte playerID) {
-		// Stores a player id in slot key (0..17). Out-of-range keys throw.
-		slotValues[key] = playerID;
+	public void setPointOf(byte piece, byte point) {
+		// Stores the point of a piece (0..17). Out-of-range pieces throw.
+		piecePoints[piece] = point;
 
 	}
 

@@ -24,7 +24,7 @@ import audio.SoundPlayer;
 
 /**
  * Game surface for a two-player board of 24 points. Board point values: 19 marks an empty point,
- * and a piece slot of 24 marks a piece that is off the board. Even piece indices use one image and
+ * and a piece point of 24 marks a piece that is off the board. Even piece indices use one image and
  * start in a row near the top; odd indices use the other image and start near the bottom.
  */
 public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callback {
@@ -199,110 +199,110 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     // True if a point next to the given piece's point is empty (19 marks an empty point).
-    public boolean canFormMill(byte player) {
+    public boolean canFormMill(byte piece) {
 
-        if (board.getSlot(player) == 0 &&
+        if (board.getPointOf(piece) == 0 &&
                 (board.getPieceAt(1) == 19 || board.getPieceAt(9) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 1 &&
+        if (board.getPointOf(piece) == 1 &&
                 (board.getPieceAt(0) == 19 || board.getPieceAt(2) == 19 || board.getPieceAt(4) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 2 &&
+        if (board.getPointOf(piece) == 2 &&
                 (board.getPieceAt(1) == 19 || board.getPieceAt(14) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 3 &&
+        if (board.getPointOf(piece) == 3 &&
                 (board.getPieceAt(4) == 19 || board.getPieceAt(10) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 4 &&
+        if (board.getPointOf(piece) == 4 &&
                 (board.getPieceAt(3) == 19 || board.getPieceAt(5) == 19 || board.getPieceAt(1) == 19
                         || board.getPieceAt(7) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 5 &&
+        if (board.getPointOf(piece) == 5 &&
                 (board.getPieceAt(4) == 19 || board.getPieceAt(13) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 6 &&
+        if (board.getPointOf(piece) == 6 &&
                 (board.getPieceAt(7) == 19 || board.getPieceAt(11) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 7 &&
+        if (board.getPointOf(piece) == 7 &&
                 (board.getPieceAt(6) == 19 || board.getPieceAt(8) == 19 || board.getPieceAt(4) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 8 &&
+        if (board.getPointOf(piece) == 8 &&
                 (board.getPieceAt(7) == 19 || board.getPieceAt(12) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 9 &&
+        if (board.getPointOf(piece) == 9 &&
                 (board.getPieceAt(10) == 19 || board.getPieceAt(0) == 19 || board.getPieceAt(21) == 19)
                 ) {
             return true;
         }
-        if (board.getSlot(player) == 10 &&
+        if (board.getPointOf(piece) == 10 &&
                 (board.getPieceAt(9) == 19 || board.getPieceAt(11) == 19 || board.getPieceAt(3) == 19
                         || board.getPieceAt(18) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 11 &&
+        if (board.getPointOf(piece) == 11 &&
                 (board.getPieceAt(10) == 19 || board.getPieceAt(6) == 19 || board.getPieceAt(15) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 12 &&
+        if (board.getPointOf(piece) == 12 &&
                 (board.getPieceAt(13) == 19 || board.getPieceAt(8) == 19 || board.getPieceAt(17) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 13 &&
+        if (board.getPointOf(piece) == 13 &&
                 (board.getPieceAt(12) == 19 || board.getPieceAt(14) == 19 || board.getPieceAt(5) == 19
                         || board.getPieceAt(20) == 19)
         ) {
             return true;
         }
-        if (board.getSlot(player) == 14 &&
+        if (board.getPointOf(piece) == 14 &&
                 (board.getPieceAt(13) == 19 || board.getPieceAt(2) == 19 || board.getPieceAt(23) == 19)
                 ) {
             return true;
         }
-        if (board.getSlot(player) == 15 &&
+        if (board.getPointOf(piece) == 15 &&
                 (board.getPieceAt(11) == 19 || board.getPieceAt(16) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 16 &&
+        if (board.getPointOf(piece) == 16 &&
                 (board.getPieceAt(15) == 19 || board.getPieceAt(17) == 19 || board.getPieceAt(19) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 17 &&
+        if (board.getPointOf(piece) == 17 &&
                 (board.getPieceAt(16) == 19 || board.getPieceAt(12) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 18 &&
+        if (board.getPointOf(piece) == 18 &&
                 (board.getPieceAt(10) == 19 || board.getPieceAt(19) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 19 &&
+        if (board.getPointOf(piece) == 19 &&
                 (board.getPieceAt(18) == 19 || board.getPieceAt(20) == 19 || board.getPieceAt(16) == 19
                         || board.getPieceAt(22) == 19)
                 ) {
             return true;
         }
-        if (board.getSlot(player) == 20 &&
+        if (board.getPointOf(piece) == 20 &&
                 (board.getPieceAt(19) == 19 || board.getPieceAt(13) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 21 &&
+        if (board.getPointOf(piece) == 21 &&
                 (board.getPieceAt(22) == 19 || board.getPieceAt(9) == 19)) {
             return true;
         }
-        if (board.getSlot(player) == 22 &&
+        if (board.getPointOf(piece) == 22 &&
                 (board.getPieceAt(21) == 19 || board.getPieceAt(23) == 19 || board.getPieceAt(19) == 19)
                 ) {
             return true;
         }
-        if (board.getSlot(player) == 23 &&
+        if (board.getPointOf(piece) == 23 &&
                 (board.getPieceAt(22) == 19 || board.getPieceAt(14) == 19)) {
             return true;
         }
@@ -321,14 +321,14 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             byte unavailable = 0, row3 = 0;
             for (byte i = 0; i <= 16; i += 2) {
                 if (pieces[i].isOnBoard()) unavailable++;
-                if (board.formsMill(i, board.getSlot(i))) row3++;
+                if (board.formsMill(i, board.getPointOf(i))) row3++;
             }
             return unavailable == row3;
         } else {
             byte unavailable = 0, row3 = 0;
             for (byte i = 1; i <= 17; i += 2) {
                 if (pieces[i].isOnBoard()) unavailable++;
-                if (board.formsMill(i, board.getSlot(i))) row3++;
+                if (board.formsMill(i, board.getPointOf(i))) row3++;
             }
             return unavailable == row3;
         }
@@ -466,9 +466,9 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
             confirmButton.handleTouch((int) event.getX(), (int) event.getY());
             // Point 24 means the touch is not on a board point
             if (board.findPoint((int) event.getX(), (int) event.getY()) == 24) {
-                // Confirms a removal. The taken piece is lined up along the right edge on its own
-                // side's row, its point is emptied and its slot becomes 24. The lock is then
-                // lifted.
+                // Confirms a removal. The taken piece is lined up along the right edge on the
+                // capturer's row, its point is emptied and its stored point becomes 24. The lock
+                // is then lifted.
                 if (confirmButton.isPressed() && pieceMoved && board.isLocked()) {
                     if (getSoundsEnabled()) soundPlayer.play(4);
                     if (secondPlayerTurn) {
@@ -484,7 +484,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                         pieces[Piece.getCurrent()].setOnBoard(false);
                     }
                     board.setPieceAt(selectedPosition, 19);
-                    board.setSlot(Piece.getCurrent(), (byte) 24);
+                    board.setPointOf(Piece.getCurrent(), (byte) 24);
                     setTasOynandi(false);
                     board.setLocked(false);
                     // In the moving stage the game ends when the victim has two pieces left.
@@ -520,7 +520,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     placedCount++;
                     pieces[Piece.getCurrent()].setOnBoard(true);
                     board.setPieceAt(selectedPosition, Piece.getCurrent());
-                    board.setSlot(Piece.getCurrent(), (byte) selectedPosition);
+                    board.setPointOf(Piece.getCurrent(), (byte) selectedPosition);
 
                     if (board.formsMill(Piece.current, selectedPosition)) {
                         if (getSoundsEnabled()) {
@@ -1057,10 +1057,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * A mill locks the board for a removal; any other move passes the turn.
      */
     public void placePieceAt(int slot) {
-        int oldSlot = board.getSlot(Piece.getCurrent());
+        int oldSlot = board.getPointOf(Piece.getCurrent());
         board.setPieceAt(oldSlot, 19);
         board.setPieceAt(slot, Piece.getCurrent());
-        board.setSlot(Piece.getCurrent(), (byte) slot);
+        board.setPointOf(Piece.getCurrent(), (byte) slot);
         movePieceToSlot(slot);
         // This counts moves too, so placedCount keeps rising past 18.
         placedCount++;
