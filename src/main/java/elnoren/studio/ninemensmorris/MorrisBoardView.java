@@ -151,12 +151,12 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     /**
-     * Despite the name, this counts the pieces of one side that are not on the board. Seven off
-     * means only two of nine remain, which ends the game. A value of true checks the even indices.
+     * True when seven pieces of one side are off the board, so only two of nine remain, which ends
+     * the game. A value of true checks the even indices, red's pieces.
      */
-    public boolean hasSevenRemaining(boolean isFirstPlayer) {
+    public boolean hasTwoLeft(boolean red) {
 
-        if (isFirstPlayer) {
+        if (red) {
             byte size = 0;
             for (byte i = 0; i < 17; i += 2) {
                 if (!pieces[i].isOnBoard()) size++;
@@ -178,12 +178,12 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
 
     /**
      * True when six pieces of one side are off the board, leaving three. That side may then jump
-     * to any empty point. Note that true here checks the odd indices, the opposite of
-     * hasSevenRemaining.
+     * to any empty point. Note that true here checks the odd indices, blue's pieces, the opposite
+     * of hasTwoLeft.
      */
-    public boolean hasSixRemaining(boolean isFirstPlayer) {
+    public boolean hasThreeLeft(boolean blue) {
 
-        if (isFirstPlayer) {
+        if (blue) {
             byte size = 0;
             for (byte i = 1; i < 18; i += 2) {
                 if (!pieces[i].isOnBoard()) size++;
@@ -199,7 +199,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     // True if a point next to the given piece's point is empty (19 marks an empty point).
-    public boolean canFormMill(byte piece) {
+    public boolean canMove(byte piece) {
 
         if (board.getPointOf(piece) == 0 &&
                 (board.getPieceAt(1) == 19 || board.getPieceAt(9) == 19)) {
@@ -315,22 +315,22 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * case a piece inside a mill may also be removed. It compares the count of pieces on the board
      * with the count of pieces that lie in a mill.
      */
-    public boolean countsMatch() {
+    public boolean allInMills() {
 
         if (blueTurn) {
-            byte unavailable = 0, row3 = 0;
+            byte onBoard = 0, inMill = 0;
             for (byte i = 0; i <= 16; i += 2) {
-                if (pieces[i].isOnBoard()) unavailable++;
-                if (board.formsMill(i, board.getPointOf(i))) row3++;
+                if (pieces[i].isOnBoard()) onBoard++;
+                if (board.formsMill(i, board.getPointOf(i))) inMill++;
             }
-            return unavailable == row3;
+            return onBoard == inMill;
         } else {
-            byte unavailable = 0, row3 = 0;
+            byte onBoard = 0, inMill = 0;
             for (byte i = 1; i <= 17; i += 2) {
-                if (pieces[i].isOnBoard()) unavailable++;
-                if (board.formsMill(i, board.getPointOf(i))) row3++;
+                if (pieces[i].isOnBoard()) onBoard++;
+                if (board.formsMill(i, board.getPointOf(i))) inMill++;
             }
-            return unavailable == row3;
+            return onBoard == inMill;
         }
     }
 
@@ -338,12 +338,12 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * True when no on-board piece of the side chosen by blueTurn has an empty neighbour, meaning
      * that side is blocked.
      */
-    public boolean noMillOpportunity() {
+    public boolean isSideBlocked() {
 
         if (blueTurn) {
             for (byte i = 1; i < 18; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    if (canFormMill(i)) {
+                    if (canMove(i)) {
                         return false;
                     }
                 }
@@ -351,7 +351,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
         } else {
             for (byte i = 0; i < 17; i += 2) {
                 if (pieces[i].isOnBoard()) {
-                    if (canFormMill(i)) {
+                    if (canMove(i)) {
                         return false;
                     }
                 }
@@ -491,7 +491,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     // Otherwise the turn passes and the blocked and three-pieces checks run for
                     // the new side.
                     if (placedCount > 17) {
-                        if (hasSevenRemaining(secondPlayerTurn)) {
+                        if (hasTwoLeft(secondPlayerTurn)) {
                             if (getSoundsEnabled()) soundPlayer.play(5);
                             selectAvailablePiece();
                             gameThread.setRunning(false);
@@ -500,7 +500,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             toggleTurn();
                             selectNextPiece();
                             handleBlockedGame();
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 if (getSoundsEnabled())
                                     soundPlayer.play(3);
                                 showThreePiecesLeftMessage();
@@ -552,7 +552,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                     // is rejected.
                     if (((touchedPoint == 19) || (board.formsMill(touchedPoint,
                             board.findPoint((int) event.getX(), (int) event.getY()))) &&
-                            (touchedPoint == 19 || !countsMatch()))) {
+                            (touchedPoint == 19 || !allInMills()))) {
                     } else if (!secondPlayerTurn && !board.isEven(touchedPoint)) {
                         Piece.setCurrent((byte) touchedPoint);
                         selectedPosition = (short) board.findPoint((int) event.getX(), (int) event.getY());
@@ -581,7 +581,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(0);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(0);
                             }
                         }
@@ -600,7 +600,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(1);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(1);
                             }
                         }
@@ -616,7 +616,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(2);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(2);
                             }
                         }
@@ -632,7 +632,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(3);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(3);
                             }
                         }
@@ -652,7 +652,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(4);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(4);
                             }
                         }
@@ -670,7 +670,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(5);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn))
+                            if (hasThreeLeft(blueTurn))
                                 placePieceAt(5);
                         }
                     } else {
@@ -687,7 +687,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(6);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn))
+                            if (hasThreeLeft(blueTurn))
                                 placePieceAt(6);
                         }
                     } else {
@@ -705,7 +705,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(7);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn))
+                            if (hasThreeLeft(blueTurn))
                                 placePieceAt(7);
                         }
                     } else {
@@ -722,7 +722,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(8);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(8);
                             }
                         }
@@ -742,7 +742,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(9);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(9);
                             }
                         }
@@ -762,7 +762,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(10);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(10);
                             }
                         }
@@ -781,7 +781,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(11);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(11);
                             }
                         }
@@ -800,7 +800,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(12);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(12);
                             }
                         }
@@ -820,7 +820,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(13);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(13);
                             }
 
@@ -841,7 +841,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(14);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(14);
                             }
                         }
@@ -859,7 +859,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(15);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(15);
                             }
                         }
@@ -878,7 +878,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(16);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(16);
                             }
                         }
@@ -896,7 +896,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(17);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(17);
                             }
                         }
@@ -915,7 +915,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(18);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(18);
                             }
                         }
@@ -936,7 +936,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(19);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(19);
                             }
                         }
@@ -954,7 +954,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(20);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(20);
                             }
                         }
@@ -972,7 +972,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(21);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(21);
                             }
                         }
@@ -991,7 +991,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(22);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(22);
                             }
                         }
@@ -1009,7 +1009,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                             placePieceAt(23);
                             handleBlockedGame();
                         } else {
-                            if (hasSixRemaining(blueTurn)) {
+                            if (hasThreeLeft(blueTurn)) {
                                 placePieceAt(23);
                             }
                         }
@@ -1238,8 +1238,8 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * left, because those pieces can jump to any empty point.
      */
     public void handleBlockedGame() {
-        if (!hasSixRemaining(blueTurn)) {
-            if (noMillOpportunity()) {
+        if (!hasThreeLeft(blueTurn)) {
+            if (isSideBlocked()) {
                 if (getSoundsEnabled()) soundPlayer.play(5);
                 gameThread.setRunning(false);
                 showPiecesJammedMessage();
