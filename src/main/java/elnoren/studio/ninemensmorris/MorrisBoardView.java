@@ -47,7 +47,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * an odd piece must be taken, and true the other way round.
      */
     private boolean secondPlayerTurn;
-    private int touchedPoint;
+    private int touchedPiece;
     /**
      * When true, a piece has been moved or chosen but not yet confirmed. The confirm button is
      * drawn and accepted only in this state.
@@ -63,7 +63,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * removal moves its entry 14 px further in. For example, at a width of 1080 the offset starts
      * at 129, so the first removed piece sits at x = 951 and the next at x = 937.
      */
-    private int placedOffsets[] = {(12 * DokuzTasActivity.displayMetrics.widthPixels) / 100, (12 * DokuzTasActivity.displayMetrics.widthPixels) / 100};
+    private int removedOffsets[] = {(12 * DokuzTasActivity.displayMetrics.widthPixels) / 100, (12 * DokuzTasActivity.displayMetrics.widthPixels) / 100};
     private boolean infoMessages = true;
     private boolean soundsEnabled = true;
     Paint paint = new Paint();
@@ -436,10 +436,10 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
      * odd pieces and the other side takes even pieces. Empty points are ignored.
      */
     public void selectBoardPoint(int X, int Y) {
-        touchedPoint = board.getPieceAt(board.findPoint(X, Y));
-        if (touchedPoint == 19) return;
-        if ((!blueTurn && board.isEven(touchedPoint)) || (blueTurn && !board.isEven(touchedPoint))) {
-            Piece.setCurrent((byte) touchedPoint);
+        touchedPiece = board.getPieceAt(board.findPoint(X, Y));
+        if (touchedPiece == 19) return;
+        if ((!blueTurn && board.isEven(touchedPiece)) || (blueTurn && !board.isEven(touchedPiece))) {
+            Piece.setCurrent((byte) touchedPiece);
             selectedPosition = (short) board.findPoint(X, Y);
         }
     }
@@ -472,15 +472,15 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 if (confirmButton.isPressed() && pieceMoved && board.isLocked()) {
                     if (getSoundsEnabled()) soundPlayer.play(4);
                     if (secondPlayerTurn) {
-                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[0]);
+                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - removedOffsets[0]);
                         pieces[Piece.getCurrent()].setPosY(DokuzTasActivity.displayMetrics.heightPixels
                                 - ((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100));
-                        placedOffsets[0] += 14;
+                        removedOffsets[0] += 14;
                         pieces[Piece.getCurrent()].setOnBoard(false);
                     } else {
-                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - placedOffsets[1]);
+                        pieces[Piece.getCurrent()].setPosX(DokuzTasActivity.displayMetrics.widthPixels - removedOffsets[1]);
                         pieces[Piece.getCurrent()].setPosY((8 * DokuzTasActivity.displayMetrics.heightPixels) / 100);
-                        placedOffsets[1] += 14;
+                        removedOffsets[1] += 14;
                         pieces[Piece.getCurrent()].setOnBoard(false);
                     }
                     board.setPieceAt(selectedPosition, 19);
@@ -546,19 +546,19 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
                 }
             } else if (board.isLocked()) {
                 try {
-                    touchedPoint = board.getPieceAt(board.findPoint((int) event.getX(), (int) event.getY()));
+                    touchedPiece = board.getPieceAt(board.findPoint((int) event.getX(), (int) event.getY()));
                     // Removal rule. An empty point is ignored. A piece in a mill can be taken only
                     // when every piece of that side is in a mill. An empty branch means the touch
                     // is rejected.
-                    if (((touchedPoint == 19) || (board.formsMill(touchedPoint,
+                    if (((touchedPiece == 19) || (board.formsMill(touchedPiece,
                             board.findPoint((int) event.getX(), (int) event.getY()))) &&
-                            (touchedPoint == 19 || !allInMills()))) {
-                    } else if (!secondPlayerTurn && !board.isEven(touchedPoint)) {
-                        Piece.setCurrent((byte) touchedPoint);
+                            (touchedPiece == 19 || !allInMills()))) {
+                    } else if (!secondPlayerTurn && !board.isEven(touchedPiece)) {
+                        Piece.setCurrent((byte) touchedPiece);
                         selectedPosition = (short) board.findPoint((int) event.getX(), (int) event.getY());
                         setTasOynandi(true);
-                    } else if (secondPlayerTurn && board.isEven(touchedPoint)) {
-                        Piece.setCurrent((byte) touchedPoint);
+                    } else if (secondPlayerTurn && board.isEven(touchedPiece)) {
+                        Piece.setCurrent((byte) touchedPiece);
                         selectedPosition = (short) board.findPoint((int) event.getX(), (int) event.getY());
                         setTasOynandi(true);
                     }
@@ -1196,12 +1196,12 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder paramSurfaceHolder,
-                               int paramInt1, int paramInt2, int paramInt3) {
+    public void surfaceChanged(SurfaceHolder holder,
+                               int format, int width, int height) {
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceCreated(SurfaceHolder holder) {
 
         // Closes the start dialog once the surface exists, then starts the frame thread.
         if (OyunaGiris.loadingDialog.isShowing())
@@ -1218,7 +1218,7 @@ public class MorrisBoardView extends SurfaceView implements SurfaceHolder.Callba
     }
 
     @Override
-    public void surfaceDestroyed(SurfaceHolder paramSurfaceHolder) {
+    public void surfaceDestroyed(SurfaceHolder holder) {
         // The loop is told to stop, and join is retried until it succeeds, so the surface is not
         // torn down while the thread may still be drawing to it.
         gameThread.setRunning(false);
