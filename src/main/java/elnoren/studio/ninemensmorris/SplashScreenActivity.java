@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -54,7 +55,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermissions() {
@@ -64,7 +65,7 @@ public class SplashScreenActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(this.context, R.string.permission_granted_now_you_can_access_write_external_storage_, Toast.LENGTH_SHORT).show();
         }
     }
@@ -126,8 +127,8 @@ public class SplashScreenActivity extends Activity {
         activity.postLaunchDelay();
     }
 
-    static void showSplashAdNow(SplashScreenActivity activity) {
-        activity.showSplashAd();
+    static void prepareSplashAdNow(SplashScreenActivity activity) {
+        activity.prepareSplashAd();
     }
 
     static void rotateSplashAdNow(SplashScreenActivity activity) {
@@ -140,11 +141,11 @@ public class SplashScreenActivity extends Activity {
         if (AdConsentChecker.getInstance(getApplicationContext()).isOnline(getApplicationContext())) {
             AsyncHttpClient client = new AsyncHttpClient();
             RequestParams params = new RequestParams();
-            params.put("PName", "" + getPackageName());
-            String urll = getResources().getString(R.string.base) + "mairengamestudio.php";
-            client.post("http://" + urll, params, new AsyncHttpResponseHandler() {
+            params.put("PName", getPackageName());
+            String url = getResources().getString(R.string.base) + "mairengamestudio.php";
+            client.post("http://" + url, params, new AsyncHttpResponseHandler() {
                 @Override
-                public void onSuccess(int i, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     try {
                         //splash@Abanner@aFull@aNative@rewardApp@isABanner@isAFull@isAnative@isAreward@
                         // fBanner@fFull@fNative@fNativeBanner@isFBanner@isFFull@isFNative@isFNativeBanner@
@@ -388,8 +389,8 @@ public class SplashScreenActivity extends Activity {
                         adManager.loadAdmobInterstitial(getApplicationContext());
                         adManager.loadAdxInterstitial(getApplicationContext());
 
-                        //show splash config start code
-                        showSplashAdNow(SplashScreenActivity.this);
+                        //prepare splash config start code
+                        prepareSplashAdNow(SplashScreenActivity.this);
                         SplashScreenActivity.scheduleLaunch(SplashScreenActivity.this);
                     } catch (Exception e) {
                         SplashScreenActivity.scheduleLaunch(SplashScreenActivity.this);
@@ -397,7 +398,7 @@ public class SplashScreenActivity extends Activity {
                 }
 
                 @Override
-                public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     //splash failed continue lauch
                     SplashScreenActivity.scheduleLaunch(SplashScreenActivity.this);
                 }
@@ -408,7 +409,7 @@ public class SplashScreenActivity extends Activity {
     }
 
     // Prepares the splash interstitial(s) for the configured network(s)
-    private void showSplashAd() {
+    private void prepareSplashAd() {
         if (prefs.getString("isSplash", "blank").equals("admob")) {
             adManager.scheduleAdmobInterstitial(SplashScreenActivity.this, SplashScreenActivity.this);
         } else if (prefs.getString("isSplash", "blank").equals("fb")) {
