@@ -159,12 +159,10 @@ public class AyarlarActivity extends Activity {
 					return view;
 				}
 			});
-			// 2 is ListView.CHOICE_MODE_MULTIPLE, so each option is checked independently. The
-			// lint suppression covers the plain constant.
-			optionList.setChoiceMode(2);
-			// Mode 0 is MODE_PRIVATE. The file and keys are shared with OyunaGiris, and both
-			// options default to true.
-			settings = getSharedPreferences("AYARLAR_KAYIT_DOSYASI", 0);
+			// Each option is checked independently.
+			optionList.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+			// The file and keys are shared with OyunaGiris, and both options default to true.
+			settings = getSharedPreferences("AYARLAR_KAYIT_DOSYASI", MODE_PRIVATE);
 			optionList.setItemChecked(0, settings.getBoolean("sesler", true));
 			optionList.setItemChecked(1, settings.getBoolean("bilgiMesajlari", true));
 		} catch (Exception e) {

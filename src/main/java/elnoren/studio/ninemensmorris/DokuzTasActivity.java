@@ -122,7 +122,7 @@ public class DokuzTasActivity extends Activity {
 			helpButton = findViewById(R.id.btn_nasil_oynanir);
 			settingsButton = findViewById(R.id.btn_ayarlar);
 			exitButton = findViewById(R.id.btn_cikis);
-			privacyButton = (ImageButton) findViewById(R.id.privacy);
+			privacyButton = findViewById(R.id.privacy);
 			privacyButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -161,7 +161,7 @@ public class DokuzTasActivity extends Activity {
 					startActivity(new Intent(getApplicationContext(), PrivacyPolicyActivity.class));
 					return true;
 				} else if (itemId == R.id.rate) {
-					startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getPackageName())));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
 					return true;
 				} else {
 					// Returning false passes unhandled items on to default handling.

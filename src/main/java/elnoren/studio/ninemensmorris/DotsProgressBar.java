@@ -63,23 +63,20 @@ public class DotsProgressBar extends View {
         // Starting x. With width 300, 6 dots, radius 8 and spacing 7: (300 - 96 - 35) / 2 = 84.5.
         float cx = (measuredWidth - dotsCount * dotRadius * 2 - (dotsCount - 1) * dotSpacing) / 2;
         float cy = measuredHeight / 2;
-        float _cx;
 
         for (int i = 0; i < dotsCount; i++) {
-            _cx = cx;
-
             float radius;
-            Paint painToUse;
+            Paint paintToUse;
 
             if (i == activeDot) {
                 radius = dotRadius;
-                painToUse = activePaint;
+                paintToUse = activePaint;
             } else {
                 radius = dotRadius;
-                painToUse = inactivePaint;
+                paintToUse = inactivePaint;
             }
 
-            canvas.drawCircle(_cx, cy, radius, painToUse);
+            canvas.drawCircle(cx, cy, radius, paintToUse);
 
             cx += 2 * dotRadius + dotSpacing;
         }

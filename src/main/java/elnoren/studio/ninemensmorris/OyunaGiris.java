@@ -176,7 +176,7 @@ public class OyunaGiris extends Activity {
 		// Keeps the screen on while the game is open.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// Reads the file AyarlarActivity writes. Hints and sounds both default to true.
-		settings = getSharedPreferences("AYARLAR_KAYIT_DOSYASI", 0);
+		settings = getSharedPreferences("AYARLAR_KAYIT_DOSYASI", MODE_PRIVATE);
 		boardView = new MorrisBoardView(this, settings.getBoolean("bilgiMesajlari", true), settings.getBoolean("sesler", true));
 		setContentView(boardView);
 
