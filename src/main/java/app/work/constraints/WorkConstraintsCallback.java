@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface WorkConstraintsCallback {
   /**
-   * Callback when all constraints are met.
+   * Callback with the WorkSpec ids whose constraints are no longer all met.
    *
    * @param workSpecIds The WorkSpec ids
    */
