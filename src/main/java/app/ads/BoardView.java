@@ -10,8 +10,8 @@ import elnoren.studio.ninemensmorris.DokuzTasActivity;
 
 /**
  * Holds the full-screen board image, the piece id at each of the 24 points, the point of each of
- * the 18 pieces and a lock flag. Touch areas come from screen-size percentages, so the board image must fill the
- * screen for taps to line up.
+ * the 18 pieces and a lock flag. Touch areas come from screen-size percentages, so the board
+ * image must fill the screen for taps to line up.
  */
 public class BoardView {
 
